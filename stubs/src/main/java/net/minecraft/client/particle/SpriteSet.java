@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's SpriteSet: the sprites a particle definition lists, picked by age.
+package net.minecraft.client.particle;
+
+import java.util.List;
+
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+
+public class SpriteSet {
+    private final List<TextureAtlasSprite> sprites;
+
+    public SpriteSet(List<TextureAtlasSprite> sprites) {
+        this.sprites = sprites;
+    }
+
+    public TextureAtlasSprite m_5819_(int age, int lifetime) {
+        return sprites.get(age * (sprites.size() - 1) / Math.max(1, lifetime));
+    }
+}

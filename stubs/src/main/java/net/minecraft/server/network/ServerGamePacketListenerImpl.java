@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's ServerGamePacketListenerImpl: a player's connection, which reaches a client only for the local player.
+package net.minecraft.server.network;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.world.inventory.MenuType;
+
+public class ServerGamePacketListenerImpl {
+    private final Minecraft client;
+
+    public ServerGamePacketListenerImpl(Minecraft client) {
+        this.client = client;
+    }
+
+    public boolean hasClient() {
+        return client != null;
+    }
+
+    public void openClientScreen(MenuType<?> type, int containerId, Component title, FriendlyByteBuf extraData) {
+        if (client != null) {
+            client.m_91403_().handleOpenScreen(type, containerId, title, extraData);
+        }
+    }
+
+    public void closeClientScreen() {
+        if (client != null) {
+            client.m_91403_().handleContainerClose();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public void m_9829_(Packet<?> packet) {
+        if (client != null) {
+            ((Packet<Object>) packet).m_5797_(client.m_91403_());
+        }
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for Minecraft's Recipe.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.core.NonNullList;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public interface Recipe<C extends Container> {
+    boolean m_5818_(C container, Level level);
+
+    ItemStack m_5874_(C container, RegistryAccess registryAccess);
+
+    boolean m_8004_(int width, int height);
+
+    ItemStack m_8043_(RegistryAccess registryAccess);
+
+    ResourceLocation m_6423_();
+
+    RecipeSerializer<?> m_7707_();
+
+    RecipeType<?> m_6671_();
+
+    default boolean m_5598_() {
+        return false;
+    }
+
+    default NonNullList<Ingredient> m_7527_() {
+        return NonNullList.m_122779_();
+    }
+
+    /**
+     * Each grid item's crafting remainder (Forge's getCraftingRemainingItem), EMPTY where it has none.
+     */
+    default NonNullList<ItemStack> m_7457_(C container) {
+        NonNullList<ItemStack> remaining = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
+        for (int slot = 0; slot < remaining.size(); slot++) {
+            ItemStack stack = container.m_8020_(slot);
+            if (stack.hasCraftingRemainingItem()) {
+                remaining.set(slot, stack.getCraftingRemainingItem());
+            }
+        }
+        return remaining;
+    }
+}

@@ -139,6 +139,9 @@ public final class Host {
      */
     public static void startWorld() throws Exception {
         load();
+        if (server != null) {
+            server.m_6846_().m_11314_().forEach(player -> player.f_8906_.disconnect());
+        }
         server = new MinecraftServer(1L);
         level = server.m_129783_();
         fill(-16, 0, -16, 16, 0, 16, Blocks.f_50752_.m_49966_());

@@ -8,10 +8,17 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.inventory.MenuType;
 
 public class ServerGamePacketListenerImpl {
-    private final Minecraft client;
+    private Minecraft client;
 
     public ServerGamePacketListenerImpl(Minecraft client) {
         this.client = client;
+    }
+
+    /**
+     * The client leaves: nothing more reaches it from this connection.
+     */
+    public void disconnect() {
+        client = null;
     }
 
     public boolean hasClient() {

@@ -6,8 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selvenex.power.PlayerPowerData;
 
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -46,6 +51,12 @@ class PowersTest extends WorldTest {
         has(out, "Dev [action bar] Homelander - Flight");
         assertTrue(blocksBroken(out) > 0, out);
         assertTrue(dev().m_20068_() && dev().m_20186_() > 5.0D && timer(PlayerPowerData.TIMER_FLIGHT) > 500);
+        run("tp -3.5 3 2.5");
+        dev().m_20256_(Vec3.f_82478_);
+        dev().m_20260_(true);
+        has(run("wait 12"), "entity.generic.explode");
+        assertTrue(timer(PlayerPowerData.TIMER_LANDING_LOCK) > 0);
+        health(20.0F - 8.0F - 6.0F, Host.mob);
     }
 
     @Test
@@ -59,9 +70,12 @@ class PowersTest extends WorldTest {
         assertTrue(dev().m_21223_() >= 20.0F - 10.0F * 0.48F * 0.55F - 6.0F - 0.01F);
         float alexHealth = 20.0F - 3.5F * 0.38F - 5.5F;
         health(alexHealth, alex());
+        alex().m_150109_().m_6836_(Inventory.OFFHAND_SLOT, new ItemStack(Items.f_42740_));
+        alex().m_6672_(InteractionHand.OFF_HAND);
         run("look 0 0", "key x");
         health(alexHealth - 8.0F * 0.38F - 5.5F, alex());
         assertTrue(alex().m_21023_(MobEffects.f_19613_) && alex().m_21023_(MobEffects.f_19597_));
+        assertTrue(!alex().m_21254_() && alex().m_36335_().m_41519_(Items.f_42740_));
     }
 
     @Test

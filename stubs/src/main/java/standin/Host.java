@@ -33,7 +33,6 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
@@ -168,7 +167,7 @@ public final class Host {
             }
         });
         server.m_129894_().apply(recipes);
-        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent());
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
         CLIENT.setSingleplayerServer(server);
         CLIENT.f_91073_ = new ClientLevel(level, 2L);
@@ -293,7 +292,7 @@ public final class Host {
             case "bench" -> {
                 BlockState state = level.m_8055_(BENCH);
                 out.add("bench: " + state.m_60734_().m_6227_(state, level, BENCH, dev, InteractionHand.MAIN_HAND,
-                        new BlockHitResult(Vec3.m_82512_(BENCH), BENCH, false)));
+                        new BlockHitResult(Vec3.m_82512_(BENCH), false)));
                 if (CLIENT.f_91080_ != null) {
                     GuiGraphics graphics = new GuiGraphics();
                     CLIENT.f_91080_.m_88315_(graphics, 0, 0, 0.0F);
@@ -341,7 +340,7 @@ public final class Host {
 
     private static void key(int code, boolean down) {
         KeyMapping.m_90837_(code, down);
-        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(code, down ? 1 : 0));
+        MinecraftForge.EVENT_BUS.post(new InputEvent.Key());
     }
 
     private static String menuState(ServerPlayer dev) {

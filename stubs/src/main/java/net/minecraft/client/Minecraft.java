@@ -40,10 +40,6 @@ public class Minecraft {
         return connection;
     }
 
-    public MinecraftServer m_91092_() {
-        return singleplayerServer;
-    }
-
     public void setSingleplayerServer(MinecraftServer server) {
         this.singleplayerServer = server;
     }

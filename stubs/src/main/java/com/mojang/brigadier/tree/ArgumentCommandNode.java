@@ -25,10 +25,6 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
         this.customSuggestions = customSuggestions;
     }
 
-    public ArgumentType<T> getType() {
-        return type;
-    }
-
     @Override
     public boolean parse(StringReader reader, Map<String, Object> arguments) {
         int start = reader.getCursor();

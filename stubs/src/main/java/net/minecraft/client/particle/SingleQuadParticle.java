@@ -9,8 +9,4 @@ public abstract class SingleQuadParticle extends Particle {
     protected SingleQuadParticle(ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
         super(level, x, y, z, xSpeed, ySpeed, zSpeed);
     }
-
-    public float m_5902_(float partialTick) {
-        return f_107663_;
-    }
 }

@@ -48,7 +48,7 @@ public class PlayerList {
         level.removeEntity(old);
         players.set(players.indexOf(old), player);
         level.m_7967_(player);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old));
         return player;
     }
 }

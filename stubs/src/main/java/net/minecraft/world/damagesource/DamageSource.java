@@ -1,22 +1,16 @@
-// Stand-in for Minecraft's DamageSource: a damage type and the entity that caused it.
+// Stand-in for Minecraft's DamageSource: the entity that caused the damage, if any.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
-    private final String type;
     private final Entity entity;
 
-    public DamageSource(String type, Entity entity) {
-        this.type = type;
+    public DamageSource(Entity entity) {
         this.entity = entity;
     }
 
     public Entity m_7639_() {
         return entity;
-    }
-
-    public String m_19385_() {
-        return type;
     }
 }

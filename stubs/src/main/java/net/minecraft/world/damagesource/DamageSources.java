@@ -5,10 +5,10 @@ import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
     public DamageSource m_269075_(Player player) {
-        return new DamageSource("player", player);
+        return new DamageSource(player);
     }
 
     public DamageSource m_269515_() {
-        return new DamageSource("flyIntoWall", null);
+        return new DamageSource(null);
     }
 }

@@ -59,10 +59,6 @@ public abstract class AbstractContainerMenu {
         return stateId;
     }
 
-    public int m_182424_() {
-        return stateId;
-    }
-
     public void m_182406_(int slot, int stateId, ItemStack stack) {
         m_38853_(slot).m_5852_(stack);
         this.stateId = stateId;

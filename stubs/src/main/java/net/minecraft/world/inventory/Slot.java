@@ -47,10 +47,6 @@ public class Slot {
         return stack.m_41741_();
     }
 
-    public ItemStack m_6201_(int amount) {
-        return f_40218_.m_7407_(slot, amount);
-    }
-
     public void m_142406_(Player player, ItemStack stack) {
         m_6654_();
     }

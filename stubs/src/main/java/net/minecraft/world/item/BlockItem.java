@@ -12,10 +12,6 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    public Block m_40614_() {
-        return block;
-    }
-
     @Override
     public String m_5524_() {
         return "block." + ForgeRegistries.BLOCKS.getKey(block).toString().replace(':', '.');

@@ -140,11 +140,11 @@ public abstract class Level {
             BlockPos pos = new BlockPos(cell[0], cell[1], cell[2]);
             if (m_8055_(pos).blocksMotion()) {
                 Optional<Vec3> entry = new AABB(cell[0], cell[1], cell[2], cell[0] + 1, cell[1] + 1, cell[2] + 1).m_82371_(from, to);
-                return new BlockHitResult(entry.orElse(from), pos, false);
+                return new BlockHitResult(entry.orElse(from), false);
             }
             int axis = next[0] <= next[1] && next[0] <= next[2] ? 0 : next[1] <= next[2] ? 1 : 2;
             if (next[axis] > 1.0D) {
-                return new BlockHitResult(to, BlockPos.m_274446_(to), true);
+                return new BlockHitResult(to, true);
             }
             cell[axis] += step[axis];
             next[axis] += across[axis];

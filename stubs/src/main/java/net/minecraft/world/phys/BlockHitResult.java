@@ -1,20 +1,12 @@
 // Stand-in for Minecraft's BlockHitResult: where a ray met a block, or missed.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
-
 public class BlockHitResult extends HitResult {
-    private final BlockPos blockPos;
     private final boolean miss;
 
-    public BlockHitResult(Vec3 location, BlockPos blockPos, boolean miss) {
+    public BlockHitResult(Vec3 location, boolean miss) {
         super(location);
-        this.blockPos = blockPos;
         this.miss = miss;
-    }
-
-    public BlockPos m_82425_() {
-        return blockPos;
     }
 
     @Override

@@ -1,24 +1,9 @@
-// Stand-in for Forge's InputEvent: a keyboard key pressed or released.
+// Stand-in for Forge's InputEvent: posted when a keyboard key is pressed or released.
 package net.minecraftforge.client.event;
 
 import net.minecraftforge.eventbus.api.Event;
 
 public class InputEvent extends Event {
     public static class Key extends InputEvent {
-        private final int key;
-        private final int action;
-
-        public Key(int key, int action) {
-            this.key = key;
-            this.action = action;
-        }
-
-        public int getKey() {
-            return key;
-        }
-
-        public int getAction() {
-            return action;
-        }
     }
 }

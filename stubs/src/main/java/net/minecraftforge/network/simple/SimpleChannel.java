@@ -61,7 +61,7 @@ public class SimpleChannel {
         int index = buffer.m_130242_();
         Message<M> received = (Message<M>) byIndex.stream().filter(candidate -> candidate.index == index).findFirst().orElseThrow();
         M decoded = received.decoder.apply(buffer);
-        NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+        NetworkEvent.Context context = new NetworkEvent.Context(sender);
         received.consumer.accept(decoded, () -> context);
     }
 

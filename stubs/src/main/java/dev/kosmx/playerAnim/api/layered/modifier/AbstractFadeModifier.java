@@ -5,22 +5,19 @@ import dev.kosmx.playerAnim.core.util.Ease;
 
 public class AbstractFadeModifier {
     private final int length;
-    private final Ease ease;
 
-    private AbstractFadeModifier(int length, Ease ease) {
+    private AbstractFadeModifier(int length) {
         this.length = length;
-        this.ease = ease;
     }
 
+    /**
+     * Only the length of a fade is kept; nothing is drawn along its curve here.
+     */
     public static AbstractFadeModifier standardFadeIn(int length, Ease ease) {
-        return new AbstractFadeModifier(length, ease);
+        return new AbstractFadeModifier(length);
     }
 
     public int getLength() {
         return length;
-    }
-
-    public Ease getEase() {
-        return ease;
     }
 }

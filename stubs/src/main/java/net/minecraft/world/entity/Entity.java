@@ -32,7 +32,6 @@ public abstract class Entity {
     private boolean onGround;
     private boolean noGravity;
     private boolean invisible;
-    private boolean sprinting;
     private boolean shiftKeyDown;
     private boolean removed;
     private int remainingFireTicks;
@@ -184,12 +183,11 @@ public abstract class Entity {
         this.invisible = invisible;
     }
 
+    /**
+     * No console input makes a player sprint.
+     */
     public boolean m_20142_() {
-        return sprinting;
-    }
-
-    public void m_6858_(boolean sprinting) {
-        this.sprinting = sprinting;
+        return false;
     }
 
     public boolean m_6144_() {

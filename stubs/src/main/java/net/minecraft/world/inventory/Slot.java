@@ -8,7 +8,6 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
     public final Container f_40218_;
     private final int slot;
-    public int index;
     public final int x;
     public final int y;
 

@@ -32,7 +32,6 @@ import net.minecraft.world.phys.Vec3;
 public abstract class Level {
     public final boolean f_46443_;
     public final RandomSource f_46441_;
-    public boolean raining;
     protected final List<Entity> entities = new ArrayList<>();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final DamageSources damageSources = new DamageSources();
@@ -100,8 +99,11 @@ public abstract class Level {
         return true;
     }
 
+    /**
+     * It never rains in this host's world.
+     */
     public boolean m_46758_(BlockPos pos) {
-        return raining && canSeeSky(pos);
+        return false;
     }
 
     /**

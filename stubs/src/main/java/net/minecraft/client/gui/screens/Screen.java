@@ -9,7 +9,6 @@ import net.minecraft.network.chat.Component;
 public abstract class Screen {
     protected final Component f_96539_;
     protected Font f_96547_;
-    protected Minecraft f_96541_;
     public int f_96543_;
     public int f_96544_;
 
@@ -18,7 +17,6 @@ public abstract class Screen {
     }
 
     public void m_6575_(Minecraft minecraft, int width, int height) {
-        this.f_96541_ = minecraft;
         this.f_96547_ = new Font();
         this.f_96543_ = width;
         this.f_96544_ = height;

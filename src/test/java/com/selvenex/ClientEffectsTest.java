@@ -16,6 +16,7 @@ import java.util.List;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.RegistryObject;
@@ -123,6 +124,7 @@ class ClientEffectsTest extends WorldTest {
             engine.clearParticles();
             Particle particle = engine.m_107370_(type, Host.CLIENT.f_91073_, 0.5, 5.0, 0.5, 0.0, 0.02, 0.0);
             assertInstanceOf(VGlowParticle.class, particle);
+            assertEquals("minecraft:glow", ((TextureAtlasSprite) field(particle, "f_108321_")).name().toString());
             float alpha = floatField(particle, "f_107230_");
             float size = floatField(particle, "f_107663_");
             float lifetime = floatField(particle, "f_107225_");

@@ -9,11 +9,8 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.util.GsonHelper;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.registries.ForgeRegistries;
 
 public class Ingredient implements Predicate<ItemStack> {
     public static final Ingredient f_43901_ = new Ingredient(List.of());
@@ -29,25 +26,16 @@ public class Ingredient implements Predicate<ItemStack> {
     public static Ingredient m_43917_(JsonElement json) {
         List<Item> items = new ArrayList<>();
         if (json != null && json.isJsonArray()) {
-            json.getAsJsonArray().forEach(element -> items.add(itemFromJson(element)));
+            json.getAsJsonArray().forEach(element -> items.add(ShapedRecipe.m_151278_(element.getAsJsonObject())));
             if (items.isEmpty()) {
                 throw new JsonSyntaxException("Item array cannot be empty, at least one item must be defined");
             }
         } else if (json != null && json.isJsonObject()) {
-            items.add(itemFromJson(json));
+            items.add(ShapedRecipe.m_151278_(json.getAsJsonObject()));
         } else {
             throw new JsonSyntaxException("Item cannot be null");
         }
         return new Ingredient(items);
-    }
-
-    private static Item itemFromJson(JsonElement element) {
-        String id = GsonHelper.m_13906_(element.getAsJsonObject(), "item");
-        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
-        if (item == null) {
-            throw new JsonSyntaxException("Unknown item '" + id + "'");
-        }
-        return item;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ShapedRecipe: only its result reader, shared by the game's recipe serializers.
+// Stand-in for Minecraft's ShapedRecipe: only its item and result readers, shared by recipe serializers and ingredients.
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonObject;
@@ -15,11 +15,15 @@ public final class ShapedRecipe {
     }
 
     public static ItemStack m_151274_(JsonObject json) {
+        return new ItemStack(m_151278_(json), GsonHelper.m_13824_(json, "count", 1));
+    }
+
+    public static Item m_151278_(JsonObject json) {
         String id = GsonHelper.m_13906_(json, "item");
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
         if (item == null) {
             throw new JsonSyntaxException("Unknown item '" + id + "'");
         }
-        return new ItemStack(item, GsonHelper.m_13824_(json, "count", 1));
+        return item;
     }
 }

@@ -261,7 +261,7 @@ public final class Host {
         ServerPlayer dev = player("Dev");
         int ticks = 1;
         switch (words[0]) {
-            case "as" -> command(player(words[1]), line.trim().substring(line.indexOf(words[1]) + words[1].length()).trim(), out);
+            case "as" -> command(player(words[1]), String.join(" ", Arrays.copyOfRange(words, 2, words.length)), out);
             case "key" -> {
                 int code = KEY_CODES.get(words[1]);
                 boolean tap = words.length == 2;

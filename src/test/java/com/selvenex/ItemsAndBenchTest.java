@@ -120,6 +120,7 @@ class ItemsAndBenchTest extends WorldTest {
         String drawn = run("bench");
         assertTrue(drawn.contains("blit compound_v_awakening:textures/gui/v_synthesis_bench.png at 98,37 size 230x166"));
         assertTrue(drawn.contains("text \"V-Synthesis Bench\" at 72,7 #7DE7FF"));
+        assertTrue(drawn.contains("text \"Inventory\" at 34,75 #D8E7EA"));
         assertTrue(drawn.contains("text \"POWER PROFILE\" at 10,93 #E6C15C"));
         assertTrue(drawn.contains("text \"SYNTH MATRIX\" at 74,15 #E6C15C"));
         assertTrue(drawn.indexOf("fill") < drawn.indexOf("blit") && drawn.indexOf("blit") < drawn.indexOf("text"));

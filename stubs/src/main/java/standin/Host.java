@@ -37,6 +37,7 @@ import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.locale.Language;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.protocol.game.ClientboundUpdateRecipesPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -52,6 +53,7 @@ import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -317,6 +319,15 @@ public final class Host {
                 status(out);
                 ticks = 0;
             }
+            case "tab" -> {
+                out.add("tab \"" + modTab().m_40786_().getString() + "\", icon " + modTab().m_40787_());
+                for (ItemStack stack : modTab().m_261235_()) {
+                    out.add("  " + stack.m_41720_() + ": " + stack.m_41651_(dev, TooltipFlag.NORMAL).stream()
+                            .map(text -> "\"" + text.getString() + "\" " + ((MutableComponent) text).getColor())
+                            .collect(Collectors.joining("; ")));
+                }
+                ticks = 0;
+            }
             default -> command(dev, line.trim(), out);
         }
         for (int tick = 0; tick < ticks; tick++) {
@@ -363,9 +374,12 @@ public final class Host {
         return stacks;
     }
 
+    private static CreativeModeTab modTab() {
+        return ForgeRegistries.CREATIVE_MODE_TABS.getEntries().values().iterator().next();
+    }
+
     public static Item tabItem(String name) {
-        CreativeModeTab tab = ForgeRegistries.CREATIVE_MODE_TABS.getEntries().values().iterator().next();
-        return tab.m_261235_().stream().map(ItemStack::m_41720_)
+        return modTab().m_261235_().stream().map(ItemStack::m_41720_)
                 .filter(item -> ForgeRegistries.ITEMS.getKey(item).m_135815_().equals(name)).findFirst().orElseThrow();
     }
 

@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    DARK_RED, GRAY, GREEN, AQUA, RED, YELLOW
+    DARK_RED, GRAY, GREEN, AQUA, RED, LIGHT_PURPLE, YELLOW, WHITE
 }

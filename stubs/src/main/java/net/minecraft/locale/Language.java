@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Language: translations read from a loaded lang file.
+// Stand-in for Minecraft's Language: the game's one key the mod shows, and translations read from a loaded lang file.
 package net.minecraft.locale;
 
 import com.google.gson.JsonObject;
@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class Language {
-    private static final Map<String, String> TRANSLATIONS = new HashMap<>();
+    private static final Map<String, String> TRANSLATIONS = new HashMap<>(Map.of("container.inventory", "Inventory"));
 
     private Language() {
     }

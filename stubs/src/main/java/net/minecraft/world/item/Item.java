@@ -16,9 +16,11 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
     private final int maxStackSize;
+    final Rarity rarity;
 
     public Item(Item.Properties properties) {
         this.maxStackSize = properties.maxStackSize;
+        this.rarity = properties.rarity;
     }
 
     @Override
@@ -65,16 +67,15 @@ public class Item implements ItemLike {
 
     public static class Properties {
         private int maxStackSize = 64;
+        private Rarity rarity = Rarity.COMMON;
 
         public Properties m_41487_(int maxStackSize) {
             this.maxStackSize = maxStackSize;
             return this;
         }
 
-        /**
-         * Rarity only colours item names, which this host does not draw.
-         */
         public Properties m_41497_(Rarity rarity) {
+            this.rarity = rarity;
             return this;
         }
     }

@@ -95,7 +95,7 @@ public final class ItemStack {
 
     public List<Component> m_41651_(Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
-        lines.add(m_41786_());
+        lines.add(Component.m_237115_(m_41720_().m_5524_()).m_130940_(m_41720_().rarity.color));
         m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
         return lines;
     }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.level.ItemLike;
@@ -89,13 +90,13 @@ public final class ItemStack {
         return m_41720_().getCraftingRemainingItem(this);
     }
 
-    public Component m_41786_() {
+    public MutableComponent m_41786_() {
         return Component.m_237115_(m_41720_().m_5524_());
     }
 
     public List<Component> m_41651_(Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
-        lines.add(Component.m_237115_(m_41720_().m_5524_()).m_130940_(m_41720_().rarity.color));
+        lines.add(m_41786_().m_130940_(m_41720_().rarity.color));
         m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
         return lines;
     }

@@ -11,11 +11,14 @@ import com.selvenex.menu.VSynthesisMenu;
 import com.selvenex.power.PlayerPowerData;
 import com.selvenex.recipe.VSynthesisRecipe;
 import com.selvenex.registry.ModRecipes;
+import com.google.gson.JsonParser;
 
 import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.CraftingContainer;
+import net.minecraft.world.inventory.TransientCraftingContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Recipe;
 
@@ -67,6 +70,8 @@ class ItemsAndBenchTest extends WorldTest {
         String taken = run("take");
         assertTrue(taken.contains("result 0 air (client sees 0 air), grid [1 v_synthesis_bench, 0 air"));
         assertTrue(taken.contains("inventory [1 v1]"));
+        run("put 2 compound_v 2", "put 3 neurotransmitters 2", "put 4 voughtite_crystal 2", "put 9 sterile_vial 2");
+        assertTrue(run("take").contains("grid [1 v_synthesis_bench, 0 air, 0 air, 0 air, 0 air, 0 air, 0 air, 0 air, 0 air], inventory [3 v1]"));
 
         dev().m_150109_().m_6836_(9, new ItemStack(Host.tabItem("steroids"), 3));
         menu.m_150399_(10, 0, ClickType.QUICK_MOVE, dev());
@@ -113,6 +118,15 @@ class ItemsAndBenchTest extends WorldTest {
         assertTrue(run("put 9 neurotransmitters").contains("result 1 sage_grove_v"));
         assertTrue(run("put 3 steroids").contains("result 0 air"));
         assertTrue(run("put 3 sterile_syringe", "put 1 sage_grove_v").contains("result 0 air"));
+
+        // A broad ingredient listed before a narrow one must not take the item only the narrow one accepts.
+        CraftingContainer grid = new TransientCraftingContainer(dev().f_36096_, 3, 3);
+        grid.m_6836_(0, new ItemStack(Host.tabItem("compound_v")));
+        grid.m_6836_(1, new ItemStack(Host.tabItem("steroids")));
+        assertTrue(new VSynthesisRecipe.Serializer().m_6729_(new ResourceLocation(SelveNexMod.MODID, "overlap"), JsonParser.parseString(
+                "{\"ingredients\": [[{\"item\": \"compound_v_awakening:compound_v\"}, {\"item\": \"compound_v_awakening:steroids\"}],"
+                        + " {\"item\": \"compound_v_awakening:compound_v\"}], \"result\": {\"item\": \"compound_v_awakening:v1\"}}")
+                .getAsJsonObject()).m_5818_(grid, dev().m_9236_()));
     }
 
     @Test

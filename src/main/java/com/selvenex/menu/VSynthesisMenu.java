@@ -8,6 +8,7 @@ import com.selvenex.registry.ModRecipes;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
 import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
@@ -62,7 +63,35 @@ public class VSynthesisMenu extends AbstractContainerMenu {
         this.player = inventory.f_35978_;
         this.validBlock = validBlock;
 
-        m_38897_(new ResultSlot(inventory.f_35978_, craftSlots, resultSlots, RESULT_SLOT, 184, 42));
+        // The vanilla result slot looks the remainders up among crafting recipes, which never match
+        // this grid, so it would hand the grid stacks back as their own remainders.
+        m_38897_(new ResultSlot(inventory.f_35978_, craftSlots, resultSlots, RESULT_SLOT, 184, 42) {
+            @Override
+            public void m_142406_(Player taker, ItemStack stack) {
+                m_5845_(stack);
+                Level level = taker.m_9236_();
+                NonNullList<ItemStack> remaining = level.m_7465_().m_44069_(ModRecipes.V_SYNTHESIS_TYPE.get(), craftSlots, level);
+                for (int slot = 0; slot < remaining.size(); slot++) {
+                    ItemStack current = craftSlots.m_8020_(slot);
+                    ItemStack leftover = remaining.get(slot);
+                    if (!current.m_41619_()) {
+                        craftSlots.m_7407_(slot, 1);
+                        current = craftSlots.m_8020_(slot);
+                    }
+                    if (leftover.m_41619_()) {
+                        continue;
+                    }
+                    if (current.m_41619_()) {
+                        craftSlots.m_6836_(slot, leftover);
+                    } else if (ItemStack.m_150942_(current, leftover)) {
+                        leftover.m_41769_(current.m_41613_());
+                        craftSlots.m_6836_(slot, leftover);
+                    } else if (!taker.m_150109_().m_36054_(leftover)) {
+                        taker.m_36176_(leftover, false);
+                    }
+                }
+            }
+        });
         for (int row = 0; row < 3; ++row) {
             for (int col = 0; col < 3; ++col) {
                 m_38897_(new Slot(craftSlots, col + row * 3, 76 + col * 18, 24 + row * 18));

@@ -4,6 +4,8 @@ import com.selvenex.registry.ModRecipes;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
+
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.FriendlyByteBuf;
@@ -36,11 +38,12 @@ public class VSynthesisRecipe implements Recipe<CraftingContainer> {
     @Override
     public boolean m_5818_(CraftingContainer container, Level level) {
         // Each ingredient can be claimed once, so two identical items in the grid need two
-        // matching ingredients.
-        boolean[] matched = new boolean[this.ingredients.size()];
+        // matching ingredients. claimedBy holds the claiming slot, or -1.
+        int[] claimedBy = new int[this.ingredients.size()];
+        Arrays.fill(claimedBy, -1);
         int inputCount = 0;
 
-        // Shapeless matching: each non-empty slot must claim one still unmatched ingredient.
+        // Shapeless matching: each non-empty slot must claim an ingredient of its own.
         for (int slot = 0; slot < container.m_6643_(); slot++) {
             ItemStack stack = container.m_8020_(slot);
             if (stack.m_41619_()) {
@@ -48,16 +51,7 @@ public class VSynthesisRecipe implements Recipe<CraftingContainer> {
             }
 
             inputCount++;
-            boolean found = false;
-            for (int i = 0; i < this.ingredients.size(); i++) {
-                // First fit: the slot takes the earliest unmatched ingredient that accepts it, in
-                // list order.
-                if (!matched[i] && this.ingredients.get(i).test(stack)) {
-                    matched[i] = true;
-                    found = true;
-                    break;
-                }
-            }
+            boolean found = claim(container, slot, claimedBy, new boolean[this.ingredients.size()]);
 
             if (!found) {
                 return false;
@@ -67,6 +61,23 @@ public class VSynthesisRecipe implements Recipe<CraftingContainer> {
         // Extra items already failed inside the loop; this rejects too few. An empty list matches
         // only an all-empty grid.
         return inputCount == this.ingredients.size();
+    }
+
+    /**
+     * The slot takes an ingredient that accepts it, moving an earlier slot to another ingredient
+     * that accepts it where that frees one, so list order never decides a match.
+     */
+    private boolean claim(CraftingContainer container, int slot, int[] claimedBy, boolean[] tried) {
+        for (int i = 0; i < this.ingredients.size(); i++) {
+            if (!tried[i] && this.ingredients.get(i).test(container.m_8020_(slot))) {
+                tried[i] = true;
+                if (claimedBy[i] < 0 || claim(container, claimedBy[i], claimedBy, tried)) {
+                    claimedBy[i] = slot;
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override

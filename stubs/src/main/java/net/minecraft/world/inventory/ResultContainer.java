@@ -14,8 +14,4 @@ public class ResultContainer extends SimpleContainer {
     public void m_6029_(Recipe<?> recipe) {
         this.recipeUsed = recipe;
     }
-
-    public Recipe<?> m_7928_() {
-        return recipeUsed;
-    }
 }

@@ -55,4 +55,7 @@ public class Slot {
      */
     public void m_40234_(ItemStack stack, ItemStack original) {
     }
+
+    protected void m_5845_(ItemStack stack) {
+    }
 }

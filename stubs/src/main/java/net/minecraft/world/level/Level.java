@@ -20,6 +20,7 @@ import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.flag.FeatureFlagSet;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -202,6 +203,10 @@ public abstract class Level {
 
     public MinecraftServer m_7654_() {
         return null;
+    }
+
+    public RecipeManager m_7465_() {
+        return m_7654_().m_129894_();
     }
 
     public RegistryAccess m_9598_() {

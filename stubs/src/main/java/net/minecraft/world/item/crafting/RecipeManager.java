@@ -8,9 +8,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
+import net.minecraft.core.NonNullList;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.GsonHelper;
 import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -42,5 +44,20 @@ public class RecipeManager {
     public <C extends Container, T extends Recipe<C>> Optional<T> m_44015_(RecipeType<T> type, C container, Level level) {
         return recipes.stream().filter(recipe -> recipe.m_6671_() == type).map(recipe -> (T) recipe)
                 .filter(recipe -> recipe.m_5818_(container, level)).findFirst();
+    }
+
+    /**
+     * The matching recipe's remainders, or else the container's own stacks, each in its slot.
+     */
+    public <C extends Container, T extends Recipe<C>> NonNullList<ItemStack> m_44069_(RecipeType<T> type, C container, Level level) {
+        Optional<T> recipe = m_44015_(type, container, level);
+        if (recipe.isPresent()) {
+            return recipe.get().m_7457_(container);
+        }
+        NonNullList<ItemStack> items = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
+        for (int slot = 0; slot < items.size(); slot++) {
+            items.set(slot, container.m_8020_(slot));
+        }
+        return items;
     }
 }

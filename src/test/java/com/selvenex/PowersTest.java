@@ -140,8 +140,9 @@ class PowersTest extends WorldTest {
         health(20.0F - 8.5F - 3.0F, Host.mob);
         assertTrue(Host.mob.m_21023_(MobEffects.f_19597_));
         health(20.0F, alex());
-        run("tp 0.5 1 0.5", "key z");
+        run("tp 0.5 1 2.5", "key z");
         health(20.0F - 10.5F - 3.0F, alex());
+        health(20.0F, dev());
         run("key x");
         assertTrue(dev().m_20068_() && dev().m_20186_() > 2.0D && timer(PlayerPowerData.TIMER_STORM_ARC) > 230);
     }

@@ -150,15 +150,25 @@ class UpkeepTest extends WorldTest {
     }
 
     @Test
-    void suppressionCancelsFlight() {
-        run("/ca set Dev homelander");
+    void suppressionCancelsFlightAndHeatVision() {
+        run("/ca set Dev homelander", "look 180 0");
         setTimer(dev(), TIMER_FLIGHT, 100);
-        run("wait 1");
+        run("key x down");
         assertTrue(dev().m_20068_());
         setTimer(dev(), TIMER_SUPPRESSED, 40);
         run("wait 1");
         assertEquals(0, getTimer(dev(), TIMER_FLIGHT));
         assertFalse(dev().m_20068_());
+        assertEquals(0, getTimer(dev(), TIMER_HEAT_VISION));
+    }
+
+    @Test
+    void radiationBurstLiftsAPoweredPlayersStealth() {
+        run("/ca set Dev soldier_boy", "/ca set Alex black_noir", "key x");
+        setTimer(alex(), TIMER_STEALTH, 100);
+        run("wait 62");
+        assertFalse(alex().m_20145_());
+        assertEquals(0, getTimer(alex(), TIMER_STEALTH));
     }
 
     @Test

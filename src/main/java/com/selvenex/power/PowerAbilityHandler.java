@@ -173,9 +173,13 @@ public final class PowerAbilityHandler {
                     ModParticles.SHADOW_MOTE.get(), 8, 0.34D, player.m_20206_() + 0.0D);
         }
         // The heat-vision timer only ticks for Homelander, so the same timer on another power does
-        // nothing here.
+        // nothing here. Suppression forces the beam off as a key event would.
         if (power == VPower.HOMELANDER && PlayerPowerData.isTimerActive(player, "homelander_heat_vision")) {
-            tickHomelanderHeatVision(player);
+            if (PlayerPowerData.isTimerActive(player, "suppressed_ticks")) {
+                handleHomelanderHeatVisionHold(player, false);
+            } else {
+                tickHomelanderHeatVision(player);
+            }
         }
         // Flight steering lives inside this one-tick-in-three block, so tickFlightControl's
         // acceleration, speed caps, landing slam and Stormfront contact damage all run every third
@@ -949,9 +953,12 @@ public final class PowerAbilityHandler {
             pushAway(entity, player.m_20182_(), knockback, 0.12D);
             PowerAnimationHandler.impact(level, end, particle, secondary, 1.05D, 9);
             // Only plasma chains. entitiesAround filters only on m_6084_ and the excluded primary
-            // target, not with validTarget.
+            // target, not with validTarget, so the caster is skipped here.
             if (particle == ModParticles.PLASMA_ARC.get()) {
                 for (LivingEntity nearby : entitiesAround(level, end, 2.6D, entity)) {
+                    if (nearby == player) {
+                        continue;
+                    }
                     nearby.m_6469_(player.m_269291_().m_269075_(player), damage * 0.35F);
                     PowerAnimationHandler.tether(level, end,
                             nearby.m_20182_().m_82520_(0.0D, nearby.m_20206_() * 0.55D, 0.0D),
@@ -1074,12 +1081,13 @@ public final class PowerAbilityHandler {
             float scaled = (float) Math.max(3.0D, damage * (1.0D - entity.m_20270_(player) / (radius * 1.4D)));
             entity.m_6469_(player.m_269291_().m_269075_(player), scaled);
             pushAway(entity, center, 1.20D, 0.25D);
-            // Powered players are suppressed for suppressionTicks, lose both flight timers and are
-            // unflagged from stealth. Other entities only take damage and knockback.
+            // Powered players are suppressed for suppressionTicks, lose both flight timers and
+            // their stealth. Other entities only take damage and knockback.
             if (entity instanceof Player targetPlayer && PlayerPowerData.hasPower(targetPlayer)) {
                 PlayerPowerData.setTimer(targetPlayer, "suppressed_ticks", suppressionTicks);
                 PlayerPowerData.setTimer(targetPlayer, "homelander_flight", 0);
                 PlayerPowerData.setTimer(targetPlayer, "stormfront_arc", 0);
+                PlayerPowerData.setTimer(targetPlayer, "noir_stealth", 0);
                 targetPlayer.m_20242_(false);
                 targetPlayer.m_6842_(false);
                 if (targetPlayer instanceof ServerPlayer sp) {

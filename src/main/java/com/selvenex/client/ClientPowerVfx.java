@@ -256,14 +256,14 @@ public final class ClientPowerVfx {
                 continue;
             }
             poseStack.m_85836_();
-            // Uniform scale from 1.02 at full fade-in down to 0.985 as fade reaches 0.
-            poseStack.m_85841_((float) (0.985D + fade * 0.035D), (float) (0.985D + fade * 0.035D), (float) (0.985D + fade * 0.035D));
             // Only the location comes from the frame, made relative to the camera. Yaw and pose
             // are the player's current ones.
-            dispatcher.m_114384_(player,
-                    frame.position.f_82479_ - cameraPos.f_82479_,
+            poseStack.m_85837_(frame.position.f_82479_ - cameraPos.f_82479_,
                     frame.position.f_82480_ - cameraPos.f_82480_,
-                    frame.position.f_82481_ - cameraPos.f_82481_,
+                    frame.position.f_82481_ - cameraPos.f_82481_);
+            // Uniform scale from 1.02 at full fade-in down to 0.985 as fade reaches 0.
+            poseStack.m_85841_((float) (0.985D + fade * 0.035D), (float) (0.985D + fade * 0.035D), (float) (0.985D + fade * 0.035D));
+            dispatcher.m_114384_(player, 0.0D, 0.0D, 0.0D,
                     player.m_146908_(), event.getPartialTick(), poseStack, buffer, 15728880);
             poseStack.m_85849_();
         }

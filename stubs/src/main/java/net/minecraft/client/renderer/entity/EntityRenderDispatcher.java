@@ -15,7 +15,7 @@ public class EntityRenderDispatcher {
 
     public <E extends Entity> void m_114384_(E entity, double x, double y, double z, float yaw, float partialTick,
                                              PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
-        drawn.add(new Drawn(entity, new Vec3(x, y, z), poseStack.scaleNow()));
+        drawn.add(new Drawn(entity, poseStack.placed(x, y, z), poseStack.scaleNow()));
     }
 
     public record Drawn(Entity entity, Vec3 cameraRelative, float scale) {

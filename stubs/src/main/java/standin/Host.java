@@ -96,7 +96,7 @@ public final class Host {
     }
 
     /**
-     * Step 1 and 2 of FML's start, once per JVM: the @Mod class, its subscribers, registries, setup, client data.
+     * FML's start, once per JVM: the @Mod class, its subscribers, registries, setup, client data.
      */
     public static synchronized void load() throws Exception {
         if (modId != null) {
@@ -136,7 +136,7 @@ public final class Host {
     }
 
     /**
-     * Step 4: a new flat world with the bench, a stone and dirt quarry, a water pool, Dev (operator), Alex and a zombie.
+     * A new flat world with the bench, a stone and dirt quarry, a water pool, Dev (operator), Alex and a zombie.
      */
     public static void startWorld() throws Exception {
         load();
@@ -227,7 +227,7 @@ public final class Host {
     }
 
     /**
-     * Step 5: the server tick, then the client tick and one frame.
+     * The server tick, then the client tick and one frame.
      */
     public static void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
@@ -255,7 +255,7 @@ public final class Host {
     }
 
     /**
-     * Step 6: one console line, then a game tick; returns what it printed.
+     * One console line, then a game tick; returns what it printed.
      */
     public static String run(String line) {
         List<String> out = new ArrayList<>();

@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
@@ -333,7 +332,7 @@ public final class PlayerPowerData {
         entity.m_20256_(Vec3.f_82478_);
         entity.f_19789_ = 0.0F;
         if (entity.m_9236_() instanceof ServerLevel level && entity.f_19797_ % 4 == 0) {
-            PowerAnimationHandler.spiral(level, entity, (SimpleParticleType) ModParticles.BLOOD_MOTE.get(), (SimpleParticleType) ModParticles.SHADOW_MOTE.get(), 8, 0.45, entity.m_20206_() + 0.6);
+            PowerAnimationHandler.spiral(level, entity, ModParticles.BLOOD_MOTE.get(), ModParticles.SHADOW_MOTE.get(), 8, 0.45, entity.m_20206_() + 0.6);
         }
     }
 

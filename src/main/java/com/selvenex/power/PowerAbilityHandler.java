@@ -1179,7 +1179,7 @@ public final class PowerAbilityHandler {
         Vec3 target = safeDashEnd(level, player, wanted);
         animate(player, "atrain_afterimage_dash", 1);
         player.m_6021_(target.f_82479_,
-                Math.max((double) level.m_141937_() + 1.0D, target.f_82480_), target.f_82481_);
+                Math.max(level.m_141937_() + 1.0D, target.f_82480_), target.f_82481_);
         player.f_19812_ = true;
         playSound(level, origin, SoundEvents.f_12317_, 0.9F, 2.0F);
         ModNetworking.sendAfterimages(player, origin, player.m_20182_(), 4, 8);
@@ -1625,7 +1625,6 @@ public final class PowerAbilityHandler {
         ServerLevel level = player.m_284548_();
         Vec3 velocity = player.m_20184_();
         Vec3 look = player.m_20252_(1.0F).m_82541_();
-        Vec3 direction = look;
         Vec3 horizontalLook = horizontalLook(player);
         // The horizontal look rotated 90° about the vertical axis.
         Vec3 strafe = new Vec3(-horizontalLook.f_82481_, 0.0D, horizontalLook.f_82479_);
@@ -1639,7 +1638,7 @@ public final class PowerAbilityHandler {
         // about 3.95 and 3.02.
         double maxHorizontal = (power == VPower.HOMELANDER ? 2.55D : 1.95D) * boost;
         double maxVertical = power == VPower.HOMELANDER ? 1.45D : 1.12D;
-        Vec3 desired = direction.m_82490_(forwardInput).m_82549_(strafe.m_82490_(sideInput * 0.82D));
+        Vec3 desired = look.m_82490_(forwardInput).m_82549_(strafe.m_82490_(sideInput * 0.82D));
         if (player.m_6144_() && !player.m_20096_()) {
             desired = desired.m_82520_(0.0D, power == VPower.HOMELANDER ? -1.25D : -0.90D, 0.0D);
         }

@@ -51,9 +51,7 @@ public class VSynthesisRecipe implements Recipe<CraftingContainer> {
             }
 
             inputCount++;
-            boolean found = claim(container, slot, claimedBy, new boolean[this.ingredients.size()]);
-
-            if (!found) {
+            if (!claim(container, slot, claimedBy, new boolean[this.ingredients.size()])) {
                 return false;
             }
         }

@@ -4,7 +4,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
@@ -23,7 +22,7 @@ public final class ModCreativeTabs {
     public static final RegistryObject<CreativeModeTab> COMPOUND_V_TAB = CREATIVE_MODE_TABS.register("compound_v_tab",
             () -> CreativeModeTab.builder()
                     .m_257941_(Component.m_237115_("itemGroup.compound_v_awakening"))
-                    .m_257737_(() -> new ItemStack((ItemLike) ModItems.COMPOUND_V.get()))
+                    .m_257737_(() -> new ItemStack(ModItems.COMPOUND_V.get()))
                     .m_257501_((parameters, output) -> {
                         output.m_246326_(ModItems.VOUGHTITE_ORE.get());
                         output.m_246326_(ModItems.DEEPSLATE_VOUGHTITE_ORE.get());

@@ -109,8 +109,8 @@ public final class PowerAbilityHandler {
         }
 
         // Either timer counts as flight; cancelFlight clears both at once.
-        boolean activeFlight = PlayerPowerData.isTimerActive(player, "homelander_flight")
-                || PlayerPowerData.isTimerActive(player, "stormfront_arc");
+        boolean activeFlight = PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_FLIGHT)
+                || PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_STORM_ARC);
         if (activeFlight && shouldCancelFlight(player)) {
             cancelFlight(player);
             activeFlight = false;
@@ -121,20 +121,20 @@ public final class PowerAbilityHandler {
 
         VPower power = maybePower.get();
         // The pressure timer grants this to any power, not only The Deep.
-        if (power == VPower.THE_DEEP || PlayerPowerData.isTimerActive(player, "deep_pressure")) {
+        if (power == VPower.THE_DEEP || PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_PRESSURE)) {
             player.m_20301_(player.m_6062_());
         }
         if (power == VPower.HOMELANDER || power == VPower.STORMFRONT || power == VPower.SOLDIER_BOY) {
             // Reset every tick, but only for these three powers.
             player.f_19789_ = 0.0F;
         }
-        if (PlayerPowerData.isTimerActive(player, "atrain_velocity")) {
+        if (PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_VELOCITY)) {
             tickVelocity(player);
         }
-        if (PlayerPowerData.isTimerActive(player, "deep_pressure")) {
+        if (PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_PRESSURE)) {
             tickPressure(player);
         }
-        if (PlayerPowerData.isTimerActive(player, "noir_stealth")) {
+        if (PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_STEALTH)) {
             // The stealth flag is reapplied every tick while the timer runs. Once it lapses, only
             // a Black Noir player still flagged is unflagged here; radiationBurst clears it for
             // other powers.
@@ -144,38 +144,40 @@ public final class PowerAbilityHandler {
         }
         // Both regeneration timers can run together; each heals on its own once-per-second
         // schedule in tickRegeneration.
-        if (PlayerPowerData.isTimerActive(player, "noir_regen")) {
+        if (PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_NOIR_REGEN)) {
             tickRegeneration(player, 1.0F, ModParticles.SHADOW_MOTE.get());
         }
-        if (PlayerPowerData.isTimerActive(player, "kimiko_regen")) {
+        if (PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_KIMIKO_REGEN)) {
             tickRegeneration(player, 1.5F, ModParticles.BLOOD_MOTE.get());
         }
-        if (PlayerPowerData.isTimerActive(player, "maeve_reflex") && player.f_19797_ % 8 == 0) {
+        if (PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_REFLEX) && player.f_19797_ % 8 == 0) {
             PowerAnimationHandler.aura(player.m_284548_(), player, ModParticles.IMPACT_SHARD.get(),
                     ModParticles.V_SPARK.get(), 8, 0.55D, player.m_20206_() + 0.10D);
         }
-        if (PlayerPowerData.isTimerActive(player, "homelander_xray_focus")) {
+        if (PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_XRAY_FOCUS)) {
             tickXRayFocus(player);
         }
-        if (PlayerPowerData.isTimerActive(player, "starlight_charged") && player.f_19797_ % 8 == 0) {
+        if (PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_STARLIGHT_CHARGED)
+                && player.f_19797_ % 8 == 0) {
             PowerAnimationHandler.aura(player.m_284548_(), player, ModParticles.LIGHT_BURST.get(),
                     ModParticles.V_SPARK.get(), 8, 0.50D, player.m_20206_() + 0.35D);
         }
-        if (PlayerPowerData.isTimerActive(player, "soldier_boy_radiation_charge")) {
+        if (PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_RADIATION_CHARGE)) {
             tickRadiationCharge(player);
         }
-        if (PlayerPowerData.isTimerActive(player, "neuman_hemokinetic_focus") && player.f_19797_ % 6 == 0) {
+        if (PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_HEMOKINETIC_FOCUS)
+                && player.f_19797_ % 6 == 0) {
             PowerAnimationHandler.spiral(player.m_284548_(), player, ModParticles.BLOOD_MOTE.get(),
                     ModParticles.SHADOW_MOTE.get(), 8, 0.38D, player.m_20206_() + 0.35D);
         }
-        if (PlayerPowerData.isTimerActive(player, "suppressed_ticks") && player.f_19797_ % 8 == 0) {
+        if (PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_SUPPRESSED) && player.f_19797_ % 8 == 0) {
             PowerAnimationHandler.spiral(player.m_284548_(), player, ModParticles.RADIATION_PULSE.get(),
                     ModParticles.SHADOW_MOTE.get(), 8, 0.34D, player.m_20206_() + 0.0D);
         }
         // The heat-vision timer only ticks for Homelander, so the same timer on another power does
         // nothing here. Suppression forces the beam off as a key event would.
-        if (power == VPower.HOMELANDER && PlayerPowerData.isTimerActive(player, "homelander_heat_vision")) {
-            if (PlayerPowerData.isTimerActive(player, "suppressed_ticks")) {
+        if (power == VPower.HOMELANDER && PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_HEAT_VISION)) {
+            if (PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_SUPPRESSED)) {
                 handleHomelanderHeatVisionHold(player, false);
             } else {
                 tickHomelanderHeatVision(player);
@@ -185,7 +187,7 @@ public final class PowerAbilityHandler {
         // acceleration, speed caps, landing slam and Stormfront contact damage all run every third
         // tick, not every tick.
         if (activeFlight && player.f_19797_ % 3 == 0) {
-            SimpleParticleType arc = PlayerPowerData.isTimerActive(player, "stormfront_arc")
+            SimpleParticleType arc = PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_STORM_ARC)
                     ? ModParticles.PLASMA_ARC.get()
                     : ModParticles.V_SPARK.get();
             double flightRadius = power == VPower.HOMELANDER ? 0.72D : 0.38D;
@@ -197,7 +199,7 @@ public final class PowerAbilityHandler {
         // The flight loop animation restarts every 22 ticks but is skipped while heat vision
         // drives its own animation.
         if (activeFlight && player.f_19797_ % 22 == 0
-                && !PlayerPowerData.isTimerActive(player, "homelander_heat_vision")) {
+                && !PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_HEAT_VISION)) {
             animate(player, power == VPower.STORMFRONT ? "stormfront_arc_loop" : "homelander_flight_loop", 2);
         }
     }
@@ -218,7 +220,7 @@ public final class PowerAbilityHandler {
                 // Reflex only answers a living attacker other than the defender itself, within 4.5
                 // of it, and always deals a fixed 3.5 regardless of the incoming amount.
                 if (maybePower.get() == VPower.QUEEN_MAEVE
-                        && PlayerPowerData.isTimerActive(defender, "maeve_reflex")
+                        && PlayerPowerData.isTimerActive(defender, PlayerPowerData.TIMER_REFLEX)
                         && event.getSource().m_7639_() instanceof LivingEntity attacker
                         && attacker != defender
                         && defender.m_20270_(attacker) <= 4.5F) {
@@ -245,14 +247,14 @@ public final class PowerAbilityHandler {
             Optional<VPower> maybePower = PlayerPowerData.getPower(attackerPlayer);
             // A suppressed attacker gets no flat bonus, but the defender's multiplier computed
             // above is kept.
-            if (PlayerPowerData.isTimerActive(attackerPlayer, "suppressed_ticks")) {
+            if (PlayerPowerData.isTimerActive(attackerPlayer, PlayerPowerData.TIMER_SUPPRESSED)) {
                 event.setAmount(Math.max(0.0F, amount));
                 return;
             }
             if (maybePower.isPresent()) {
                 amount += meleeBonus(maybePower.get());
                 if (maybePower.get() == VPower.BLACK_NOIR
-                        && PlayerPowerData.isTimerActive(attackerPlayer, "noir_stealth")) {
+                        && PlayerPowerData.isTimerActive(attackerPlayer, PlayerPowerData.TIMER_STEALTH)) {
                     // Stealth strike bonus: +5 when m_21223_ is at or below 45% of m_21233_ on the
                     // target, otherwise +2.5. It stacks with Black Noir's 3.5 melee bonus.
                     amount += entity.m_21223_() <= entity.m_21233_() * 0.45F ? 5.0F : 2.5F;
@@ -263,7 +265,7 @@ public final class PowerAbilityHandler {
                     }
                 }
                 if (maybePower.get() == VPower.A_TRAIN
-                        && PlayerPowerData.isTimerActive(attackerPlayer, "atrain_velocity")) {
+                        && PlayerPowerData.isTimerActive(attackerPlayer, PlayerPowerData.TIMER_VELOCITY)) {
                     double speed = attackerPlayer.m_20184_().m_165924_();
                     // The bonus is 3 × speed clamped to 1.5–6, and it is only granted above 0.65.
                     // That means the smallest possible bonus is 1.95, so the 1.5 floor is never
@@ -285,7 +287,7 @@ public final class PowerAbilityHandler {
             case 1 -> {
                 // 520 ticks (26 s) of flight; tickPlayer keeps the player airborne while this
                 // timer or stormfront_arc runs.
-                PlayerPowerData.setTimer(player, "homelander_flight", 20 * 26);
+                PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_FLIGHT, 20 * 26);
                 player.m_20242_(true);
                 applyFlightImpulse(player, VPower.HOMELANDER, HOMELANDER_TAKEOFF_FORWARD,
                         HOMELANDER_TAKEOFF_UP);
@@ -313,7 +315,7 @@ public final class PowerAbilityHandler {
             case 2 -> handleHomelanderHeatVisionHold(player, true);
             case 3 -> {
                 // The effect lasts 260 ticks, one second longer than the 240-tick focus timer.
-                PlayerPowerData.setTimer(player, "homelander_xray_focus", 20 * 12);
+                PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_XRAY_FOCUS, 20 * 12);
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, 20 * 13, 0, false, false, true));
                 animate(player, "xray_focus_start", 3);
                 shake(player, 0.45F, 10);
@@ -331,15 +333,15 @@ public final class PowerAbilityHandler {
      * starts a 75-tick (3.75 s) slot-2 cooldown; a release while it is idle does nothing.
      */
     public static void handleHomelanderHeatVisionHold(ServerPlayer player, boolean down) {
-        if (PlayerPowerData.isTimerActive(player, "suppressed_ticks")) {
-            PlayerPowerData.setTimer(player, "homelander_heat_vision", 0);
+        if (PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_SUPPRESSED)) {
+            PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_HEAT_VISION, 0);
             ModNetworking.sendHeatVisionState(player, false);
             return;
         }
 
         if (!down) {
-            if (PlayerPowerData.isTimerActive(player, "homelander_heat_vision")) {
-                PlayerPowerData.setTimer(player, "homelander_heat_vision", 0);
+            if (PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_HEAT_VISION)) {
+                PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_HEAT_VISION, 0);
                 PlayerPowerData.setTimer(player, PlayerPowerData.cooldownKey(2), 20 * 3 + 15);
                 ModNetworking.sendHeatVisionState(player, false);
                 ModNetworking.stopHeroAnimation(player, 4);
@@ -350,7 +352,7 @@ public final class PowerAbilityHandler {
 
         // A press is refused while the overload timer runs, even if the slot-2 cooldown has
         // already ended.
-        if (PlayerPowerData.isTimerActive(player, "homelander_heat_overload")) {
+        if (PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_HEAT_OVERLOAD)) {
             PlayerPowerData.sendActionBar(player, "Heat Vision overheated.", ChatFormatting.DARK_RED);
             return;
         }
@@ -358,15 +360,15 @@ public final class PowerAbilityHandler {
         int cooldown = PlayerPowerData.getTimer(player, PlayerPowerData.cooldownKey(2));
         // A running cooldown blocks a fresh start, but a press during an active beam falls through
         // and changes nothing.
-        if (cooldown > 0 && !PlayerPowerData.isTimerActive(player, "homelander_heat_vision")) {
+        if (cooldown > 0 && !PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_HEAT_VISION)) {
             return;
         }
 
-        boolean wasActive = PlayerPowerData.isTimerActive(player, "homelander_heat_vision");
+        boolean wasActive = PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_HEAT_VISION);
         if (!wasActive) {
             // The timer is only set on the first press, so repeated presses never refill it. A
             // beam therefore lasts at most 170 ticks before tickHomelanderHeatVision overheats it.
-            PlayerPowerData.setTimer(player, "homelander_heat_vision", 20 * 8 + 10);
+            PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_HEAT_VISION, 20 * 8 + 10);
         }
 
         if (!wasActive) {
@@ -398,7 +400,7 @@ public final class PowerAbilityHandler {
             case 3 -> {
                 // 90 ticks of reflex. While it runs, defenseMultiplier scales her 0.48 by 0.55
                 // (about 0.26), and modifyHurt retaliates at close range.
-                PlayerPowerData.setTimer(player, "maeve_reflex", 20 * 4 + 10);
+                PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_REFLEX, 20 * 4 + 10);
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 20 * 5, 0, false, false, true));
                 animate(player, "maeve_combat_reflex", 3);
                 playSound(level, player.m_20182_(), SoundEvents.f_11679_, 0.80F, 0.72F);
@@ -420,7 +422,7 @@ public final class PowerAbilityHandler {
             case 1 -> {
                 // 95 ticks of velocity mode, during which tickVelocity keeps amplifying horizontal
                 // speed and watches for walls.
-                PlayerPowerData.setTimer(player, "atrain_velocity", 20 * 4 + 15);
+                PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_VELOCITY, 20 * 4 + 15);
                 Vec3 forward = horizontalLook(player);
                 // Captured before the velocity change; the sound, trail and shatter line all start
                 // from here.
@@ -526,7 +528,7 @@ public final class PowerAbilityHandler {
                 boolean aquatic = isAquaticEnvironment(level, player);
                 // 620 ticks aquatic, 180 dry. Any power holding this timer also gets tickPressure
                 // and the per-tick upkeep in tickPlayer.
-                PlayerPowerData.setTimer(player, "deep_pressure", aquatic ? 20 * 31 : 20 * 9);
+                PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_PRESSURE, aquatic ? 20 * 31 : 20 * 9);
                 player.m_20301_(player.m_6062_());
                 animate(player, "deep_pressure_adaptation", 3);
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19608_, aquatic ? 20 * 33 : 20 * 11, 0,
@@ -558,7 +560,7 @@ public final class PowerAbilityHandler {
             case 2 -> {
                 // 150 ticks; both effects are given the same duration, so they end together with
                 // the stealth flag.
-                PlayerPowerData.setTimer(player, "noir_stealth", 20 * 7 + 10);
+                PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_STEALTH, 20 * 7 + 10);
                 player.m_6842_(true);
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 20 * 7 + 10, 1, false, false, true));
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 20 * 7 + 10, 0, false, false, true));
@@ -570,7 +572,7 @@ public final class PowerAbilityHandler {
                         ModParticles.SHADOW_MOTE.get(), ModParticles.SPEED_TRAIL.get(), 1.8D, 9);
             }
             case 3 -> {
-                PlayerPowerData.setTimer(player, "noir_regen", 20 * 9);
+                PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_NOIR_REGEN, 20 * 9);
                 // An immediate 1.5, after which tickRegeneration adds 1.0 per second for the
                 // 180-tick timer.
                 player.m_5634_(1.5F);
@@ -598,7 +600,7 @@ public final class PowerAbilityHandler {
             }
             case 2 -> {
                 // 240 ticks of flight, less than half of Homelander's 520.
-                PlayerPowerData.setTimer(player, "stormfront_arc", 20 * 12);
+                PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_STORM_ARC, 20 * 12);
                 player.m_20242_(true);
                 applyFlightImpulse(player, VPower.STORMFRONT, STORMFRONT_TAKEOFF_FORWARD,
                         STORMFRONT_TAKEOFF_UP);
@@ -647,7 +649,7 @@ public final class PowerAbilityHandler {
             case 2 -> {
                 // 64 ticks of charge. tickRadiationCharge's growth formula assumes this same 64,
                 // so change them together.
-                PlayerPowerData.setTimer(player, "soldier_boy_radiation_charge", 64);
+                PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_RADIATION_CHARGE, 64);
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 64, 2, false, false, true));
                 animate(player, "soldier_boy_radiation_charge", 4);
                 shake(player, 0.8F, 18);
@@ -664,9 +666,9 @@ public final class PowerAbilityHandler {
                     // Only players with a power are suppressed for 260 ticks, with both flight
                     // timers cleared. Other targets just take the damage and the effect.
                     if (entity instanceof Player targetPlayer && PlayerPowerData.hasPower(targetPlayer)) {
-                        PlayerPowerData.setTimer(targetPlayer, "suppressed_ticks", 20 * 13);
-                        PlayerPowerData.setTimer(targetPlayer, "homelander_flight", 0);
-                        PlayerPowerData.setTimer(targetPlayer, "stormfront_arc", 0);
+                        PlayerPowerData.setTimer(targetPlayer, PlayerPowerData.TIMER_SUPPRESSED, 20 * 13);
+                        PlayerPowerData.setTimer(targetPlayer, PlayerPowerData.TIMER_FLIGHT, 0);
+                        PlayerPowerData.setTimer(targetPlayer, PlayerPowerData.TIMER_STORM_ARC, 0);
                         targetPlayer.m_20242_(false);
                         if (targetPlayer instanceof ServerPlayer sp) {
                             ModNetworking.stopHeroAnimation(sp, 4);
@@ -698,14 +700,14 @@ public final class PowerAbilityHandler {
             case 1 -> {
                 // Focus widens reach from 18 to 24 and the hit radius from 0.55 to 0.75, and
                 // strengthens every part of the lock.
-                boolean focused = PlayerPowerData.isTimerActive(player, "neuman_hemokinetic_focus");
+                boolean focused = PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_HEMOKINETIC_FOCUS);
                 Optional<LivingEntity> target = findLookTarget(player, focused ? 24.0D : 18.0D,
                         focused ? 0.75D : 0.55D);
                 animate(player, "neuman_blood_lock", 3);
                 target.ifPresent(entity -> {
                     // Stores 80 or 56 under this key in the target's persistent data; this class
                     // never reads it back.
-                    entity.getPersistentData().m_128405_("compound_v_awakening_blood_lock", focused ? 80 : 56);
+                    entity.getPersistentData().m_128405_(PlayerPowerData.BLOOD_LOCK_KEY, focused ? 80 : 56);
                     entity.m_6469_(player.m_269291_().m_269075_(player), focused ? 3.5F : 2.0F);
                     entity.m_7292_(new MobEffectInstance(MobEffects.f_19597_, focused ? 100 : 70,
                             focused ? 4 : 2, false, true, true));
@@ -722,7 +724,7 @@ public final class PowerAbilityHandler {
             case 2 -> pressureSpike(level, player);
             case 3 -> {
                 // 180 ticks; blood lock and pressure spike check this timer when cast.
-                PlayerPowerData.setTimer(player, "neuman_hemokinetic_focus", 20 * 9);
+                PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_HEMOKINETIC_FOCUS, 20 * 9);
                 animate(player, "neuman_hemokinetic_focus", 3);
                 playSound(level, player.m_20182_(), SoundEvents.f_215750_, 0.55F, 1.65F);
                 PowerAnimationHandler.aura(level, player, ModParticles.BLOOD_MOTE.get(),
@@ -753,7 +755,7 @@ public final class PowerAbilityHandler {
             }
             case 2 -> kimikoClawCombo(level, player);
             case 3 -> {
-                PlayerPowerData.setTimer(player, "kimiko_regen", 20 * 9);
+                PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_KIMIKO_REGEN, 20 * 9);
                 // An immediate 4, then 1.5 per second from tickRegeneration, cut to 35% while
                 // m_6060_ is true.
                 player.m_5634_(4.0F);
@@ -817,12 +819,12 @@ public final class PowerAbilityHandler {
      * consumeStarlightCharge.
      */
     private static float starlightDamage(ServerPlayer player, float base) {
-        return PlayerPowerData.isTimerActive(player, "starlight_charged") ? base * 1.35F : base;
+        return PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_STARLIGHT_CHARGED) ? base * 1.35F : base;
     }
 
     private static void consumeStarlightCharge(ServerPlayer player) {
-        if (PlayerPowerData.isTimerActive(player, "starlight_charged")) {
-            PlayerPowerData.setTimer(player, "starlight_charged", 0);
+        if (PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_STARLIGHT_CHARGED)) {
+            PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_STARLIGHT_CHARGED, 0);
             PlayerPowerData.sendActionBar(player, "Stored light released.", ChatFormatting.YELLOW);
         }
     }
@@ -836,7 +838,7 @@ public final class PowerAbilityHandler {
         int energy = lightEnergyScore(level, player.m_20183_(), 6);
         double radius = energy >= 28 ? 9.0D : energy >= 12 ? 7.0D : SHORT_RANGE;
         float damage = energy >= 28 ? 6.5F : energy >= 12 ? 4.5F : 2.5F;
-        PlayerPowerData.setTimer(player, "starlight_charged", energy >= 12 ? 20 * 14 : 20 * 6);
+        PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_STARLIGHT_CHARGED, energy >= 12 ? 20 * 14 : 20 * 6);
         player.m_5634_(energy >= 28 ? 5.0F : energy >= 12 ? 2.5F : 1.0F);
         animate(player, "starlight_power_drain", 3);
         playSound(level, player.m_20182_(), SoundEvents.f_11737_, 0.8F, energy >= 12 ? 1.7F : 0.9F);
@@ -880,7 +882,7 @@ public final class PowerAbilityHandler {
      * deals 14 + 8 = 22 to a player, or 14 + 18 = 32 to anything else.
      */
     private static void pressureSpike(ServerLevel level, ServerPlayer player) {
-        boolean focused = PlayerPowerData.isTimerActive(player, "neuman_hemokinetic_focus");
+        boolean focused = PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_HEMOKINETIC_FOCUS);
         Optional<LivingEntity> target = findLookTarget(player, focused ? 24.0D : 18.0D,
                 focused ? 0.72D : 0.50D);
         animate(player, "neuman_pressure_spike", 2);
@@ -1084,10 +1086,10 @@ public final class PowerAbilityHandler {
             // Powered players are suppressed for suppressionTicks, lose both flight timers and
             // their stealth. Other entities only take damage and knockback.
             if (entity instanceof Player targetPlayer && PlayerPowerData.hasPower(targetPlayer)) {
-                PlayerPowerData.setTimer(targetPlayer, "suppressed_ticks", suppressionTicks);
-                PlayerPowerData.setTimer(targetPlayer, "homelander_flight", 0);
-                PlayerPowerData.setTimer(targetPlayer, "stormfront_arc", 0);
-                PlayerPowerData.setTimer(targetPlayer, "noir_stealth", 0);
+                PlayerPowerData.setTimer(targetPlayer, PlayerPowerData.TIMER_SUPPRESSED, suppressionTicks);
+                PlayerPowerData.setTimer(targetPlayer, PlayerPowerData.TIMER_FLIGHT, 0);
+                PlayerPowerData.setTimer(targetPlayer, PlayerPowerData.TIMER_STORM_ARC, 0);
+                PlayerPowerData.setTimer(targetPlayer, PlayerPowerData.TIMER_STEALTH, 0);
                 targetPlayer.m_20242_(false);
                 targetPlayer.m_6842_(false);
                 if (targetPlayer instanceof ServerPlayer sp) {
@@ -1141,7 +1143,7 @@ public final class PowerAbilityHandler {
      */
     private static void tickRadiationCharge(ServerPlayer player) {
         ServerLevel level = player.m_284548_();
-        int timer = PlayerPowerData.getTimer(player, "soldier_boy_radiation_charge");
+        int timer = PlayerPowerData.getTimer(player, PlayerPowerData.TIMER_RADIATION_CHARGE);
         Vec3 chest = player.m_20182_().m_82520_(0.0D, player.m_20206_() * 0.72D, 0.0D)
                 .m_82549_(player.m_20252_(1.0F).m_82490_(0.24D));
         if (timer > 1) {
@@ -1161,7 +1163,7 @@ public final class PowerAbilityHandler {
         }
 
         // The timer is zeroed before the burst so the next tick does not release a second time.
-        PlayerPowerData.setTimer(player, "soldier_boy_radiation_charge", 0);
+        PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_RADIATION_CHARGE, 0);
         playSound(level, player.m_20182_(), SoundEvents.f_11913_, 1.0F, 0.42F);
         animate(player, "soldier_boy_radiation_release", 1);
         shake(player, 2.2F, 24);
@@ -1376,7 +1378,7 @@ public final class PowerAbilityHandler {
      * Any one of these ends both flight powers, including suppression from another player.
      */
     private static boolean shouldCancelFlight(ServerPlayer player) {
-        return PlayerPowerData.isTimerActive(player, "suppressed_ticks")
+        return PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_SUPPRESSED)
                 || player.m_20159_()
                 || player.m_5803_()
                 || player.m_20077_()
@@ -1384,8 +1386,8 @@ public final class PowerAbilityHandler {
     }
 
     private static void cancelFlight(ServerPlayer player) {
-        PlayerPowerData.setTimer(player, "homelander_flight", 0);
-        PlayerPowerData.setTimer(player, "stormfront_arc", 0);
+        PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_FLIGHT, 0);
+        PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_STORM_ARC, 0);
         player.m_20242_(false);
         player.f_19812_ = true;
         ModNetworking.stopHeroAnimation(player, 4);
@@ -1459,7 +1461,7 @@ public final class PowerAbilityHandler {
         // speed clamped to 4–12 (speed 2.0 gives 9). It then rebounds the player at 18% plus a
         // small hop, and returns so no trail is drawn.
         if (speed > 0.90D && hitSolidAhead(player, velocity.m_82541_(), 1.15D)) {
-            PlayerPowerData.setTimer(player, "atrain_velocity", 0);
+            PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_VELOCITY, 0);
             player.m_6469_(player.m_269291_().m_269515_(), (float) Mth.m_14008_(speed * 4.5D, 4.0D, 12.0D));
             player.m_20256_(velocity.m_82490_(-0.18D).m_82520_(0.0D, 0.16D, 0.0D));
             player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 70, 0, false, true, true));
@@ -1574,9 +1576,9 @@ public final class PowerAbilityHandler {
 
         // Checked after this tick's damage, so the last tick still fires. Overheat then blocks new
         // presses for 125 ticks and sets the slot-2 cooldown to the same length.
-        if (PlayerPowerData.getTimer(player, "homelander_heat_vision") <= 1) {
-            PlayerPowerData.setTimer(player, "homelander_heat_vision", 0);
-            PlayerPowerData.setTimer(player, "homelander_heat_overload", 20 * 6 + 5);
+        if (PlayerPowerData.getTimer(player, PlayerPowerData.TIMER_HEAT_VISION) <= 1) {
+            PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_HEAT_VISION, 0);
+            PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_HEAT_OVERLOAD, 20 * 6 + 5);
             PlayerPowerData.setTimer(player, PlayerPowerData.cooldownKey(2), 20 * 6 + 5);
             ModNetworking.sendHeatVisionState(player, false);
             animate(player, "heat_vision_overheat", 2);
@@ -1685,8 +1687,8 @@ public final class PowerAbilityHandler {
         // Only reachable while flight is active, since tickFlightControl runs inside the flight
         // block. The 28-tick lock stops the slam from repeating on every check.
         if (power == VPower.HOMELANDER && player.m_20096_() && player.m_6144_()
-                && !PlayerPowerData.isTimerActive(player, "homelander_landing_lock")) {
-            PlayerPowerData.setTimer(player, "homelander_landing_lock", 28);
+                && !PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_LANDING_LOCK)) {
+            PlayerPowerData.setTimer(player, PlayerPowerData.TIMER_LANDING_LOCK, 28);
             animate(player, "homelander_landing_slam", 1);
             shake(player, 1.6F, 16);
             playSound(level, player.m_20182_(), SoundEvents.f_11913_, 0.85F, 0.48F);
@@ -1994,13 +1996,13 @@ public final class PowerAbilityHandler {
             case STARLIGHT -> 0.78F;
         };
 
-        if (PlayerPowerData.isTimerActive(player, "maeve_reflex")) {
+        if (PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_REFLEX)) {
             multiplier *= 0.55F;
         }
-        if (PlayerPowerData.isTimerActive(player, "noir_stealth")) {
+        if (PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_STEALTH)) {
             multiplier *= 0.72F;
         }
-        if (PlayerPowerData.isTimerActive(player, "suppressed_ticks")) {
+        if (PlayerPowerData.isTimerActive(player, PlayerPowerData.TIMER_SUPPRESSED)) {
             multiplier = Mth.m_14036_(multiplier + 0.35F, 0.75F, 1.15F);
         }
         return multiplier;

@@ -440,14 +440,14 @@ public final class PowerAbilityHandler {
                 // sits 3.2 ahead.
                 ModNetworking.sendAfterimages(player,
                         startDash.m_82549_(forward.m_82490_(-6.0D)),
-                        startDash.m_82549_(forward.m_82490_(5.2D)),
+                        startDash.m_82549_(forward.m_82490_(SHORT_RANGE)),
                         3,
                         7);
                 PowerAnimationHandler.dash(level, startDash.m_82549_(forward.m_82490_(-6.0D)),
-                        startDash.m_82549_(forward.m_82490_(5.2D)), ModParticles.SPEED_TRAIL.get(),
+                        startDash.m_82549_(forward.m_82490_(SHORT_RANGE)), ModParticles.SPEED_TRAIL.get(),
                         ModParticles.V_SPARK.get(), 6, 0.08D);
                 shatterBlocksLine(level, player, startDash.m_82520_(0.0D, 0.35D, 0.0D),
-                        startDash.m_82549_(forward.m_82490_(5.2D)).m_82520_(0.0D, 0.35D, 0.0D), 0.65D,
+                        startDash.m_82549_(forward.m_82490_(SHORT_RANGE)).m_82520_(0.0D, 0.35D, 0.0D), 0.65D,
                         8, 1.6F);
                 damageNearbyAt(level, player, player.m_20182_().m_82549_(forward.m_82490_(3.2D)),
                         2.3D, 7.5F, ModParticles.SPEED_TRAIL.get());
@@ -642,7 +642,7 @@ public final class PowerAbilityHandler {
                 // IMPACT_SHARD's cap, which is also 4.5.
                 shatterBlocksLine(level, player, player.m_20182_().m_82520_(0.0D, 0.45D, 0.0D),
                         player.m_20182_().m_82549_(look.m_82490_(6.4D)).m_82520_(0.0D, 0.45D, 0.0D),
-                        0.90D, 18, 4.5F);
+                        0.90D, 18, BLOCK_BREAK_HARDNESS);
                 // minDot 0.18 covers about 80° either side of the look direction.
                 coneImpact(level, player, 6.2D, 0.18D, 9.0F, 1.90D, ModParticles.IMPACT_SHARD.get());
             }
@@ -749,7 +749,7 @@ public final class PowerAbilityHandler {
                 animate(player, "kimiko_feral_leap", 2);
                 playSound(level, player.m_20182_(), SoundEvents.f_12313_, 0.95F, 0.72F);
                 PowerAnimationHandler.dash(level, player.m_20182_(),
-                        player.m_20182_().m_82549_(look.m_82490_(5.2D)).m_82520_(0.0D, 1.2D, 0.0D),
+                        player.m_20182_().m_82549_(look.m_82490_(SHORT_RANGE)).m_82520_(0.0D, 1.2D, 0.0D),
                         ModParticles.BLOOD_MOTE.get(), ModParticles.IMPACT_SHARD.get(), 12, 0.26D);
                 coneImpact(level, player, 5.0D, 0.22D, 7.0F, 1.05D, ModParticles.BLOOD_MOTE.get());
             }
@@ -1694,7 +1694,8 @@ public final class PowerAbilityHandler {
             playSound(level, player.m_20182_(), SoundEvents.f_11913_, 0.85F, 0.48F);
             PowerAnimationHandler.shockwave(level, player.m_20182_().m_82520_(0.0D, 0.12D, 0.0D),
                     ModParticles.IMPACT_SHARD.get(), ModParticles.EYE_GLOW.get(), 5.5D, 16);
-            shatterBlocksAt(level, player, player.m_20182_().m_82520_(0.0D, 0.15D, 0.0D), 3.4D, 28, 4.5F);
+            shatterBlocksAt(level, player, player.m_20182_().m_82520_(0.0D, 0.15D, 0.0D), 3.4D, 28,
+                    BLOCK_BREAK_HARDNESS);
             damageNearbyAt(level, player, player.m_20182_(), 4.6D, 8.0F, ModParticles.IMPACT_SHARD.get());
         }
 
@@ -1924,7 +1925,7 @@ public final class PowerAbilityHandler {
             return 7.0F;
         }
         if (particle == ModParticles.IMPACT_SHARD.get()) {
-            return 4.5F;
+            return BLOCK_BREAK_HARDNESS;
         }
         if (particle == ModParticles.HEAT_RAY.get() || particle == ModParticles.PLASMA_ARC.get()) {
             return 3.5F;

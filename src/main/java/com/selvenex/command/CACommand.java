@@ -1,5 +1,6 @@
 package com.selvenex.command;
 
+import com.selvenex.SelveNexMod;
 import com.selvenex.power.PlayerPowerData;
 import com.selvenex.power.VPower;
 import com.mojang.brigadier.arguments.StringArgumentType;
@@ -19,7 +20,7 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "compound_v_awakening", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = SelveNexMod.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class CACommand {
     private CACommand() {
     }

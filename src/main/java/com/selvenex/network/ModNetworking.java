@@ -1,5 +1,7 @@
 package com.selvenex.network;
 
+import com.selvenex.SelveNexMod;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.phys.Vec3;
@@ -15,7 +17,7 @@ public final class ModNetworking {
      * whenever a packet layout or the registration order below changes.
      */
     private static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            ResourceLocation.fromNamespaceAndPath("compound_v_awakening", "main"),
+            ResourceLocation.fromNamespaceAndPath(SelveNexMod.MODID, "main"),
             () -> PROTOCOL_VERSION,
             PROTOCOL_VERSION::equals,
             PROTOCOL_VERSION::equals

@@ -1,5 +1,6 @@
 package com.selvenex.power;
 
+import com.selvenex.SelveNexMod;
 import com.selvenex.network.ModNetworking;
 import com.selvenex.registry.ModParticles;
 
@@ -336,7 +337,7 @@ public final class PlayerPowerData {
         }
     }
 
-    @Mod.EventBusSubscriber(modid = "compound_v_awakening", bus = Mod.EventBusSubscriber.Bus.FORGE)
+    @Mod.EventBusSubscriber(modid = SelveNexMod.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
     public static final class Events {
         private Events() {
         }

@@ -1,5 +1,7 @@
 package com.selvenex.power;
 
+import com.selvenex.SelveNexMod;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -12,7 +14,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "compound_v_awakening", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = SelveNexMod.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class PowerAnimationHandler {
     private static final double TAU = Math.PI * 2.0D;
     private static final List<TimedAnimation> ACTIVE = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.selvenex.registry;
 
+import com.selvenex.SelveNexMod;
 import com.selvenex.block.VSynthesisBenchBlock;
 
 import net.minecraft.world.level.block.Block;
@@ -17,7 +18,7 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public final class ModBlocks {
     public static final DeferredRegister<Block> BLOCKS =
-            DeferredRegister.create(ForgeRegistries.BLOCKS, "compound_v_awakening");
+            DeferredRegister.create(ForgeRegistries.BLOCKS, SelveNexMod.MODID);
 
     public static final RegistryObject<Block> V_SYNTHESIS_BENCH = BLOCKS.register("v_synthesis_bench",
             () -> new VSynthesisBenchBlock(BlockBehaviour.Properties.m_284310_()

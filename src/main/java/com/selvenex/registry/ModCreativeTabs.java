@@ -1,5 +1,7 @@
 package com.selvenex.registry;
 
+import com.selvenex.SelveNexMod;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
@@ -13,7 +15,7 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public final class ModCreativeTabs {
     public static final DeferredRegister<CreativeModeTab> CREATIVE_MODE_TABS =
-            DeferredRegister.create(Registries.f_279569_, "compound_v_awakening");
+            DeferredRegister.create(Registries.f_279569_, SelveNexMod.MODID);
 
     /**
      * The icon is a supplier, so COMPOUND_V is looked up only when the tab is built, after items

@@ -1,5 +1,6 @@
 package com.selvenex.registry;
 
+import com.selvenex.SelveNexMod;
 import com.selvenex.item.DescribedItem;
 import com.selvenex.item.ReusableBenchBlockItem;
 import com.selvenex.item.SyringeItem;
@@ -19,7 +20,7 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public final class ModItems {
     public static final DeferredRegister<Item> ITEMS =
-            DeferredRegister.create(ForgeRegistries.ITEMS, "compound_v_awakening");
+            DeferredRegister.create(ForgeRegistries.ITEMS, SelveNexMod.MODID);
 
     /**
      * The bench item stacks to 1 and takes its description key literally, unlike the helpers

@@ -1,5 +1,6 @@
 package com.selvenex.registry;
 
+import com.selvenex.SelveNexMod;
 import com.selvenex.menu.VSynthesisMenu;
 
 import net.minecraft.core.BlockPos;
@@ -12,7 +13,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public final class ModMenuTypes {
     public static final DeferredRegister<MenuType<?>> MENU_TYPES =
-            DeferredRegister.create(ForgeRegistries.MENU_TYPES, "compound_v_awakening");
+            DeferredRegister.create(ForgeRegistries.MENU_TYPES, SelveNexMod.MODID);
 
     /**
      * The client factory reads the bench position from the extra data, so whoever opens this menu

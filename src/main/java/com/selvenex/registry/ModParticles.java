@@ -1,5 +1,7 @@
 package com.selvenex.registry;
 
+import com.selvenex.SelveNexMod;
+
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -12,7 +14,7 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public final class ModParticles {
     public static final DeferredRegister<ParticleType<?>> PARTICLES =
-            DeferredRegister.create(ForgeRegistries.PARTICLE_TYPES, "compound_v_awakening");
+            DeferredRegister.create(ForgeRegistries.PARTICLE_TYPES, SelveNexMod.MODID);
 
     /**
      * The field order here has no meaning; only the name strings identify the types.

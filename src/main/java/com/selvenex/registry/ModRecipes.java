@@ -1,5 +1,6 @@
 package com.selvenex.registry;
 
+import com.selvenex.SelveNexMod;
 import com.selvenex.recipe.VSynthesisRecipe;
 
 import net.minecraft.resources.ResourceLocation;
@@ -16,12 +17,12 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public final class ModRecipes {
     public static final DeferredRegister<RecipeType<?>> RECIPE_TYPES =
-            DeferredRegister.create(ForgeRegistries.RECIPE_TYPES, "compound_v_awakening");
+            DeferredRegister.create(ForgeRegistries.RECIPE_TYPES, SelveNexMod.MODID);
     public static final DeferredRegister<RecipeSerializer<?>> RECIPE_SERIALIZERS =
-            DeferredRegister.create(ForgeRegistries.RECIPE_SERIALIZERS, "compound_v_awakening");
+            DeferredRegister.create(ForgeRegistries.RECIPE_SERIALIZERS, SelveNexMod.MODID);
 
     public static final RegistryObject<RecipeType<VSynthesisRecipe>> V_SYNTHESIS_TYPE = RECIPE_TYPES.register("v_synthesis",
-            () -> RecipeType.simple(ResourceLocation.fromNamespaceAndPath("compound_v_awakening", "v_synthesis")));
+            () -> RecipeType.simple(ResourceLocation.fromNamespaceAndPath(SelveNexMod.MODID, "v_synthesis")));
     public static final RegistryObject<RecipeSerializer<VSynthesisRecipe>> V_SYNTHESIS_SERIALIZER =
             RECIPE_SERIALIZERS.register("v_synthesis", VSynthesisRecipe.Serializer::new);
 

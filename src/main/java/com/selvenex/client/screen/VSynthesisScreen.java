@@ -1,5 +1,6 @@
 package com.selvenex.client.screen;
 
+import com.selvenex.SelveNexMod;
 import com.selvenex.menu.VSynthesisMenu;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -10,7 +11,7 @@ import net.minecraft.world.entity.player.Inventory;
 
 public class VSynthesisScreen extends AbstractContainerScreen<VSynthesisMenu> {
     private static final ResourceLocation TEXTURE =
-            ResourceLocation.fromNamespaceAndPath("compound_v_awakening", "textures/gui/v_synthesis_bench.png");
+            ResourceLocation.fromNamespaceAndPath(SelveNexMod.MODID, "textures/gui/v_synthesis_bench.png");
 
     public VSynthesisScreen(VSynthesisMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
